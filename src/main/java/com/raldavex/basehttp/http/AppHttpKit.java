@@ -12,7 +12,7 @@ import com.raldavex.basehttp.http.resp.HpIRespUnauthorizedContract;
  */
 public class AppHttpKit extends CoreBaseApp {
 
-    private static AppHttpKit sInstance;
+    private static volatile AppHttpKit sInstance;
     public HpIRespUnauthorizedContract httpUnauthorized;
 
     /**

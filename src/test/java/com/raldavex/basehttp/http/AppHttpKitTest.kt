@@ -75,9 +75,11 @@ class AppHttpKitTest {
         call("""{"code":0,"msg":"ok","data":"Ada"}""", manager = RxLifeManager())
         assertTrue(disposable!!.isDisposed)
         call("", 404)
+        call("""{"code":500,"msg":"server down"}""", 500)
         val (success, response, reason) = responses[0]
         assertEquals(true to "ok", success to reason)
         assertEquals("Ada", response!!.getResponseData())
         assertEquals(Triple(false, null, "请求地址不存在"), responses[1])
+        assertEquals(listOf(false, 500, "server down"), responses[2].let { listOf(it.first, it.second!!.getResponseCode(), it.third) })
     }
 }

@@ -65,6 +65,10 @@ public abstract class AbstractNetWorkOperationObserver<T extends HpIRespContract
                     return (Unit) null;
                 }
         );
+        if (rxLifeManager != null) {
+            // The stream has ended, so its disposable no longer needs tracking.
+            rxLifeManager.remove(disposable);
+        }
     }
 
     @Override

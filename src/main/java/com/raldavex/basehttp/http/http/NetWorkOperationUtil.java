@@ -2,7 +2,8 @@ package com.raldavex.basehttp.http.http;
 
 import com.raldavex.basehttp.http.config.HpAbstractOperationConfig;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.OkHttpClient;
 
@@ -18,7 +19,7 @@ public class NetWorkOperationUtil {
      * Keyed by the interface's fully qualified name, so each API interface is built once until
      * clearRetrofitCache runs.
      */
-    private static final HashMap<String, Object> API_CACHE = new HashMap<>(8);
+    private static final Map<String, Object> API_CACHE = new ConcurrentHashMap<>(8);
     private static HpAbstractOperationConfig sConfig;
 
     public static void config(HpAbstractOperationConfig config) {

@@ -10,6 +10,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
 import retrofit2.HttpException
+import retrofit2.Invocation
 
 /**
  * @description : Http请求统一处理类
@@ -73,8 +74,11 @@ object HpRespUnifyProcessor {
                                 // is caught and falls through to the generic message at the end.
                                 try {
                                     val bodyString = errBody?.string()
+                                    // The response type is the type argument of the API method's
+                                    // return type, which Retrofit tags onto the request.
+                                    val method = errResp?.raw()?.request()?.tag(Invocation::class.java)?.method()
                                     val type =
-                                        (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+                                        (method?.genericReturnType as ParameterizedType).actualTypeArguments[0]
                                     val respEntity = CoreGsonUtil.json2bean<T>(bodyString, type)
                                     block(false, respEntity, respEntity!!.obtainReason())
                                     return

@@ -47,7 +47,9 @@ class RxLifeManager {
     fun remove(subscription: Subscription?) {
         subscription?.let {
             it.cancel()
-            subscriptionList.remove(it)
+            synchronized(this) {
+                subscriptionList.remove(it)
+            }
         }
     }
 
@@ -56,9 +58,11 @@ class RxLifeManager {
      */
     fun clear() {
         compositeDisposable.clear()
-        for (sub: Subscription in subscriptionList) {
-            sub.cancel()
+        synchronized(this) {
+            for (sub: Subscription in subscriptionList) {
+                sub.cancel()
+            }
+            subscriptionList.clear()
         }
-        subscriptionList.clear()
     }
 }
