@@ -34,18 +34,18 @@ public class NetWorkOperationUtil {
     public static <T> T getApi(Class<T> clazz) {
         //因为每次调用当前方法都会创建一次Retrofit和OkHttpClient，所以这里简单的存了一个
         // 注意监听下baseUrl是否会经常变动，经常变动的话这里存储意义就不大了
-        T Api = (T) API_CACHE.get(clazz.getName());
-        if (Api == null) {
+        T api = (T) API_CACHE.get(clazz.getName());
+        if (api == null) {
             synchronized (NetWorkOperationUtil.class) {
                 // Rechecked under the lock so two threads missing at once build only one instance.
-                if ((Api = (T) API_CACHE.get(clazz.getName())) == null) {
-                    Api = obtainRetrofit(sConfig.buildBaseUrl(clazz), sConfig.createOkHttpClient())
+                if ((api = (T) API_CACHE.get(clazz.getName())) == null) {
+                    api = obtainRetrofit(sConfig.buildBaseUrl(clazz), sConfig.createOkHttpClient())
                             .create(clazz);
-                    API_CACHE.put(clazz.getName(), Api);
+                    API_CACHE.put(clazz.getName(), api);
                 }
             }
         }
-        return Api;
+        return api;
     }
 
     public static Retrofit obtainRetrofit(String baseUrl, OkHttpClient okHttpClient) {

@@ -93,12 +93,12 @@ public class HpNetWorkStateUtil {
     public static boolean isWifiEnabled(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        TelephonyManager phonemanager = (TelephonyManager) context
+        TelephonyManager phoneManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         return (connectivity != null
                 && connectivity.getActiveNetworkInfo() != null
                 && connectivity.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED)
-                || (phonemanager != null && (phonemanager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS));
+                || (phoneManager != null && (phoneManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS));
     }
 
     /**
