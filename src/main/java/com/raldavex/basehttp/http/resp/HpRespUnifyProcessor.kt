@@ -1,6 +1,5 @@
 package com.raldavex.basehttp.http.resp
 
-import android.content.Context
 import com.raldavex.basehttp.http.AppHttpKit
 import com.raldavex.basehttp.http.util.CoreGsonUtil
 import com.raldavex.basehttp.http.util.HpNetWorkStateUtil
@@ -34,7 +33,7 @@ object HpRespUnifyProcessor {
             var failReason: String? = null // 定义网络失败原因
             // The connectivity check runs before the throwable is inspected, so any failure while
             // offline reports the offline message whatever the exception type.
-            val context = AppHttpKit.getInstance().getApplication() as Context
+            val context = AppHttpKit.getInstance().getApplication()
             // 1. 判断网络连接状态
             if (!HpNetWorkStateUtil.isNetworkAvailable(context)) {
                 failReason = "当前网络不可用，请检查你的网络"
@@ -60,10 +59,10 @@ object HpRespUnifyProcessor {
                             // 5. 判断HTTP请求响应码
                             // 401: 未认证
                             HpRespStateEnum.HTTP_STATE_401.state == httpCode -> {
-                                val func1 = AppHttpKit.getInstance().httpUnauthorized
+                                val httpUnauthorized = AppHttpKit.getInstance().httpUnauthorized
                                 // With no hook registered, nothing is called, and the 401 ends
                                 // silently because of the return below.
-                                func1?.invoke(
+                                httpUnauthorized?.invoke(
                                     errBody?.string() ?: HpRespStateEnum.HTTP_STATE_401.stateName
                                 )
                                 return
@@ -88,11 +87,11 @@ object HpRespUnifyProcessor {
                             }
                             else -> {
                                 // 6. 判断HTTP请求错误
-                                val theStateName = HpRespStateEnum.getStateName(httpCode)
+                                val stateName = HpRespStateEnum.getStateName(httpCode)
                                 // Codes without a known name leave failReason null, so the
                                 // throwable's message is used below.
-                                if (!theStateName.isNullOrEmpty()) {
-                                    failReason = theStateName
+                                if (!stateName.isNullOrEmpty()) {
+                                    failReason = stateName
                                 }
                             }
                         }
@@ -105,11 +104,10 @@ object HpRespUnifyProcessor {
             }
             // 8. 异常兜底
             if (failReason.isNullOrEmpty()) {
-                // Becomes an empty string when the throwable or its message is null, so the !!
-                // below never throws.
+                // Becomes an empty string when the throwable or its message is null.
                 failReason = throwable?.message ?: ""
             }
-            block(false, null, failReason!!)
+            block(false, null, failReason)
         }
     }
 }
