@@ -47,7 +47,7 @@ public abstract class AbstractNetWorkOperationObserver<T extends HpIRespContract
                         onResponse(isSuccess, (T) resp, reason, disposable);
                         // The callback is a Kotlin function returning Unit, so the lambda must
                         // return a value.
-                        return (Unit) null;
+                        return Unit.INSTANCE;
                     }
             );
         }
@@ -62,7 +62,7 @@ public abstract class AbstractNetWorkOperationObserver<T extends HpIRespContract
                 throwable,
                 (Boolean isSuccess, HpIRespContract resp, String reason) -> {
                     onResponse(isSuccess, (T) resp, reason, disposable);
-                    return (Unit) null;
+                    return Unit.INSTANCE;
                 }
         );
         if (rxLifeManager != null) {
